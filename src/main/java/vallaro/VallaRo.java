@@ -44,6 +44,13 @@ public class VallaRo extends JFrame {
         textfield.addKeyListener(new KeyAdapter() {
             @Override
             public void keyReleased(KeyEvent ke) {
+                // Keys that move through the shown matches put the highlighted item in the editor;
+                // filtering by it would drop the other matches.
+                int key = ke.getKeyCode();
+                if (key == KeyEvent.VK_UP || key == KeyEvent.VK_DOWN || key == KeyEvent.VK_KP_UP
+                        || key == KeyEvent.VK_KP_DOWN || key == KeyEvent.VK_PAGE_UP || key == KeyEvent.VK_PAGE_DOWN) {
+                    return;
+                }
                 // Deferred so filtering runs after the current key event has been fully handled.
                 SwingUtilities.invokeLater(new Runnable() {
                     @Override

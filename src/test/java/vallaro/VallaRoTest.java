@@ -68,6 +68,11 @@ public class VallaRoTest {
             }
             assertNotNull(combo);
 
+            type(combo, "A");
+            press(combo, KeyEvent.VK_DOWN);
+            assertEquals("aaaaaa", combo.getEditor().getItem());
+            assertEquals(Arrays.asList("aaaaaa", "abcdef"), items(combo));
+
             type(combo, "AB");
             assertEquals(Arrays.asList("abcdef"), items(combo));
             assertTrue(combo.isPopupVisible());
@@ -91,6 +96,18 @@ public class VallaRoTest {
             field.setText(text);
             field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
                     KeyEvent.VK_A, 'a'));
+        });
+        EventQueue.invokeAndWait(() -> { });
+    }
+
+    /** Presses and releases a key in the editor, then lets the deferred filter run. */
+    private static void press(JComboBox<?> combo, int keyCode) throws Exception {
+        JTextField field = (JTextField) combo.getEditor().getEditorComponent();
+        EventQueue.invokeAndWait(() -> {
+            for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED }) {
+                field.dispatchEvent(new KeyEvent(field, id, System.currentTimeMillis(), 0, keyCode,
+                        KeyEvent.CHAR_UNDEFINED));
+            }
         });
         EventQueue.invokeAndWait(() -> { });
     }
