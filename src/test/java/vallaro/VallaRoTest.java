@@ -89,15 +89,10 @@ public class VallaRoTest {
         }
     }
 
-    /** Sets the editor's text and releases a key in it, then lets the deferred filter run. */
+    /** Sets the editor's text, then presses a key in it as a user typing it would. */
     private static void type(JComboBox<?> combo, String text) throws Exception {
-        JTextField field = (JTextField) combo.getEditor().getEditorComponent();
-        EventQueue.invokeAndWait(() -> {
-            field.setText(text);
-            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
-                    KeyEvent.VK_A, 'a'));
-        });
-        EventQueue.invokeAndWait(() -> { });
+        EventQueue.invokeAndWait(() -> combo.getEditor().setItem(text));
+        press(combo, KeyEvent.VK_A);
     }
 
     /** Presses and releases a key in the editor, then lets the deferred filter run. */
