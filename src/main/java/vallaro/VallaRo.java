@@ -102,7 +102,7 @@ public class VallaRo extends JFrame {
         // A null layout is what makes the setBounds calls below take effect.
         getContentPane().setLayout(null);
 
-        jTextPane1.setFont(new Font("メイリオ", 1, 24)); // NOI18N
+        jTextPane1.setFont(new Font("メイリオ", Font.BOLD, 24)); // NOI18N
         jTextPane1.setText("　Java CA認証　テスト");
         jScrollPane1.setViewportView(jTextPane1);
 
