@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.ComboBoxModel;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -31,13 +32,12 @@ public class VallaRo extends JFrame {
     // Creates the form and wires the combo box filter
     public VallaRo() {
         initComponents();
-        DefaultComboBoxModel model = (DefaultComboBoxModel) jComboBoxTest.getModel();
+        ComboBoxModel model = jComboBoxTest.getModel();
         
         // Must run before any filtering, while the model still holds the full list set in
         // initComponents.
         for (int i = 0; i < model.getSize(); i++) {
-            final String item = (String) model.getElementAt(i);
-            allArray.add(item);
+            allArray.add((String) model.getElementAt(i));
         }
 
         JTextField textfield = (JTextField) jComboBoxTest.getEditor().getEditorComponent();
